@@ -13,9 +13,9 @@ object ConversionUtils {
             value.isNaN() -> "Conversion Error"
             value.isInfinite() -> "Infinity"
             value == value.toLong().toDouble() -> value.toLong().toString()
-            abs(value) < 0.000001 -> String.format("", value)
-            abs(value) > 1000000 -> String.format("", value)
-            else -> String.format("", value).trimEnd('0').trimEnd(*charArrayOf())
+            abs(value) < 0.000001 -> String.format("%.2e", value)
+            abs(value) > 1000000 -> String.format("%.2e", value)
+            else -> String.format("%.6f", value).trimEnd('0').trimEnd('.')
         }
     }
     

@@ -24,7 +24,7 @@ internal fun ColumnScope.GeneralSettingsContent(
         title = "Haptic Feedback",
         subtitle = "Vibrate on button press",
         icon = Icons.Default.Info,
-        trailingContent = { HapticFeedbackSwitch(hapticFeedback, hapticFeedbackEnabled) },
+        trailing = { HapticFeedbackSwitch(hapticFeedback, hapticFeedbackEnabled) },
         onClick = remember(hapticFeedback) { 
             { 
                 hapticFeedbackEnabled.value = !hapticFeedbackEnabled.value 
@@ -38,7 +38,7 @@ internal fun ColumnScope.GeneralSettingsContent(
         title = "Sound Effects",
         subtitle = "Play sounds on interactions",
         icon = Icons.Default.Info,
-        trailingContent = { SoundEffectsSwitch(hapticFeedback, soundEnabled) },
+        trailing = { SoundEffectsSwitch(hapticFeedback, soundEnabled) },
         onClick = remember(hapticFeedback) { 
             { 
                 soundEnabled.value = !soundEnabled.value 

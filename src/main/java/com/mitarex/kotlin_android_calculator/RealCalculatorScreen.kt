@@ -37,22 +37,22 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.mitarex.kotlin_android_calculator.ui.theme.purpleBlueGradientStart
-import com.mitarex.kotlin_android_calculator.ui.theme.purpleBlueGradientEnd
-import com.mitarex.kotlin_android_calculator.ui.theme.purpleBlueAccent
-import com.mitarex.kotlin_android_calculator.ui.theme.glassWhite
-import com.mitarex.kotlin_android_calculator.ui.theme.glassBorder
-import com.mitarex.kotlin_android_calculator.ui.theme.displayText
-import com.mitarex.kotlin_android_calculator.ui.theme.operatorButton
-import com.mitarex.kotlin_android_calculator.ui.theme.operatorButtonPressed
-import com.mitarex.kotlin_android_calculator.ui.theme.functionButton
-import com.mitarex.kotlin_android_calculator.ui.theme.functionButtonPressed
-import com.mitarex.kotlin_android_calculator.ui.theme.clearButton
-import com.mitarex.kotlin_android_calculator.ui.theme.clearButtonPressed
-import com.mitarex.kotlin_android_calculator.ui.theme.numberButton
-import com.mitarex.kotlin_android_calculator.ui.theme.numberButtonPressed
-import com.mitarex.kotlin_android_calculator.ui.theme.equalsButton
-import com.mitarex.kotlin_android_calculator.ui.theme.equalsButtonPressed
+import com.mitarex.kotlin_android_calculator.ui.theme.PurpleBlueGradientStart
+import com.mitarex.kotlin_android_calculator.ui.theme.PurpleBlueGradientEnd
+import com.mitarex.kotlin_android_calculator.ui.theme.PurpleBlueAccent
+import com.mitarex.kotlin_android_calculator.ui.theme.GlassWhite
+import com.mitarex.kotlin_android_calculator.ui.theme.GlassBorder
+import com.mitarex.kotlin_android_calculator.ui.theme.DisplayText
+import com.mitarex.kotlin_android_calculator.ui.theme.OperatorButton
+import com.mitarex.kotlin_android_calculator.ui.theme.OperatorButtonPressed
+import com.mitarex.kotlin_android_calculator.ui.theme.FunctionButton
+import com.mitarex.kotlin_android_calculator.ui.theme.FunctionButtonPressed
+import com.mitarex.kotlin_android_calculator.ui.theme.ClearButton
+import com.mitarex.kotlin_android_calculator.ui.theme.ClearButtonPressed
+import com.mitarex.kotlin_android_calculator.ui.theme.NumberButton
+import com.mitarex.kotlin_android_calculator.ui.theme.NumberButtonPressed
+import com.mitarex.kotlin_android_calculator.ui.theme.EqualsButton
+import com.mitarex.kotlin_android_calculator.ui.theme.EqualsButtonPressed
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
@@ -88,8 +88,8 @@ fun RealCalculatorScreen() {
             .background(
                 Brush.verticalGradient(
                     colors = listOf(
-                        purpleBlueGradientStart,
-                        purpleBlueGradientEnd
+                        PurpleBlueGradientStart,
+                        PurpleBlueGradientEnd
                     )
                 )
             ),
@@ -108,7 +108,7 @@ fun RealCalculatorScreen() {
                     .fillMaxWidth()
                     .padding(vertical = 16.dp),
                 cornerRadius = 24.dp,
-                backgroundColor = glassWhite
+                backgroundColor = GlassWhite
             ) {
                 Column(
                     modifier = Modifier
@@ -121,7 +121,7 @@ fun RealCalculatorScreen() {
                         Text(
                             text = "M: $memory",
                             modifier = Modifier.fillMaxWidth(),
-                            color = purpleBlueAccent,
+                            color = PurpleBlueAccent,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Start
@@ -157,15 +157,15 @@ fun RealCalculatorScreen() {
                         hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
                     },
                     colors = SwitchDefaults.colors(
-                        checkedThumbColor = operatorButton,
-                        checkedTrackColor = operatorButtonPressed,
-                        uncheckedThumbColor = functionButton,
-                        uncheckedTrackColor = functionButtonPressed
+                        checkedThumbColor = OperatorButton,
+                        checkedTrackColor = OperatorButtonPressed,
+                        uncheckedThumbColor = FunctionButton,
+                        uncheckedTrackColor = FunctionButtonPressed
                     )
                 )
                 Text(
                     text = "Scientific",
-                    color = displayText,
+                    color = DisplayText,
                     fontSize = 14.sp
                 )
             }
@@ -185,8 +185,8 @@ fun RealCalculatorScreen() {
                 ) {
                     RealCalculatorButton(
                         text = "MC",
-                        normalColor = functionButton,
-                        pressedColor = functionButtonPressed,
+                        normalColor = FunctionButton,
+                        pressedColor = FunctionButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -196,8 +196,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "MR",
-                        normalColor = functionButton,
-                        pressedColor = functionButtonPressed,
+                        normalColor = FunctionButton,
+                        pressedColor = FunctionButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -207,8 +207,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "M+",
-                        normalColor = functionButton,
-                        pressedColor = functionButtonPressed,
+                        normalColor = FunctionButton,
+                        pressedColor = FunctionButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -219,8 +219,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "M-",
-                        normalColor = functionButton,
-                        pressedColor = functionButtonPressed,
+                        normalColor = FunctionButton,
+                        pressedColor = FunctionButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -231,8 +231,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "MS",
-                        normalColor = functionButton,
-                        pressedColor = functionButtonPressed,
+                        normalColor = FunctionButton,
+                        pressedColor = FunctionButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -253,8 +253,8 @@ fun RealCalculatorScreen() {
                     ) {
                         RealCalculatorButton(
                             text = "sin",
-                            normalColor = functionButton,
-                            pressedColor = functionButtonPressed,
+                            normalColor = FunctionButton,
+                            pressedColor = FunctionButtonPressed,
                             hapticFeedback = hapticFeedback,
                             modifier = Modifier.weight(1f),
                             onClick = { 
@@ -266,8 +266,8 @@ fun RealCalculatorScreen() {
                         )
                         RealCalculatorButton(
                             text = "cos",
-                            normalColor = functionButton,
-                            pressedColor = functionButtonPressed,
+                            normalColor = FunctionButton,
+                            pressedColor = FunctionButtonPressed,
                             hapticFeedback = hapticFeedback,
                             modifier = Modifier.weight(1f),
                             onClick = { 
@@ -279,8 +279,8 @@ fun RealCalculatorScreen() {
                         )
                         RealCalculatorButton(
                             text = "tan",
-                            normalColor = functionButton,
-                            pressedColor = functionButtonPressed,
+                            normalColor = FunctionButton,
+                            pressedColor = FunctionButtonPressed,
                             hapticFeedback = hapticFeedback,
                             modifier = Modifier.weight(1f),
                             onClick = { 
@@ -292,8 +292,8 @@ fun RealCalculatorScreen() {
                         )
                         RealCalculatorButton(
                             text = "√",
-                            normalColor = functionButton,
-                            pressedColor = functionButtonPressed,
+                            normalColor = FunctionButton,
+                            pressedColor = FunctionButtonPressed,
                             hapticFeedback = hapticFeedback,
                             modifier = Modifier.weight(1f),
                             onClick = { 
@@ -305,8 +305,8 @@ fun RealCalculatorScreen() {
                         )
                         RealCalculatorButton(
                             text = "x²",
-                            normalColor = functionButton,
-                            pressedColor = functionButtonPressed,
+                            normalColor = FunctionButton,
+                            pressedColor = FunctionButtonPressed,
                             hapticFeedback = hapticFeedback,
                             modifier = Modifier.weight(1f),
                             onClick = { 
@@ -329,8 +329,8 @@ fun RealCalculatorScreen() {
                     // mode are left as they are.
                     RealCalculatorButton(
                         text = "C",
-                        normalColor = clearButton,
-                        pressedColor = clearButtonPressed,
+                        normalColor = ClearButton,
+                        pressedColor = ClearButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -343,8 +343,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "±",
-                        normalColor = functionButton,
-                        pressedColor = functionButtonPressed,
+                        normalColor = FunctionButton,
+                        pressedColor = FunctionButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -360,8 +360,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "%",
-                        normalColor = functionButton,
-                        pressedColor = functionButtonPressed,
+                        normalColor = FunctionButton,
+                        pressedColor = FunctionButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -372,8 +372,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "÷",
-                        normalColor = operatorButton,
-                        pressedColor = operatorButtonPressed,
+                        normalColor = OperatorButton,
+                        pressedColor = OperatorButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -396,8 +396,8 @@ fun RealCalculatorScreen() {
                 ) {
                     RealCalculatorButton(
                         text = "7",
-                        normalColor = numberButton,
-                        pressedColor = numberButtonPressed,
+                        normalColor = NumberButton,
+                        pressedColor = NumberButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -410,8 +410,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "8",
-                        normalColor = numberButton,
-                        pressedColor = numberButtonPressed,
+                        normalColor = NumberButton,
+                        pressedColor = NumberButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -424,8 +424,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "9",
-                        normalColor = numberButton,
-                        pressedColor = numberButtonPressed,
+                        normalColor = NumberButton,
+                        pressedColor = NumberButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -438,8 +438,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "×",
-                        normalColor = operatorButton,
-                        pressedColor = operatorButtonPressed,
+                        normalColor = OperatorButton,
+                        pressedColor = OperatorButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -462,8 +462,8 @@ fun RealCalculatorScreen() {
                 ) {
                     RealCalculatorButton(
                         text = "4",
-                        normalColor = numberButton,
-                        pressedColor = numberButtonPressed,
+                        normalColor = NumberButton,
+                        pressedColor = NumberButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -476,8 +476,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "5",
-                        normalColor = numberButton,
-                        pressedColor = numberButtonPressed,
+                        normalColor = NumberButton,
+                        pressedColor = NumberButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -490,8 +490,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "6",
-                        normalColor = numberButton,
-                        pressedColor = numberButtonPressed,
+                        normalColor = NumberButton,
+                        pressedColor = NumberButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -504,8 +504,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "−",
-                        normalColor = operatorButton,
-                        pressedColor = operatorButtonPressed,
+                        normalColor = OperatorButton,
+                        pressedColor = OperatorButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -528,8 +528,8 @@ fun RealCalculatorScreen() {
                 ) {
                     RealCalculatorButton(
                         text = "1",
-                        normalColor = numberButton,
-                        pressedColor = numberButtonPressed,
+                        normalColor = NumberButton,
+                        pressedColor = NumberButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -542,8 +542,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "2",
-                        normalColor = numberButton,
-                        pressedColor = numberButtonPressed,
+                        normalColor = NumberButton,
+                        pressedColor = NumberButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -556,8 +556,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "3",
-                        normalColor = numberButton,
-                        pressedColor = numberButtonPressed,
+                        normalColor = NumberButton,
+                        pressedColor = NumberButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -570,8 +570,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "+",
-                        normalColor = operatorButton,
-                        pressedColor = operatorButtonPressed,
+                        normalColor = OperatorButton,
+                        pressedColor = OperatorButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -596,8 +596,8 @@ fun RealCalculatorScreen() {
                     // total weight of 4 as the four-key rows, and the keys line up.
                     RealCalculatorButton(
                         text = "0",
-                        normalColor = numberButton,
-                        pressedColor = numberButtonPressed,
+                        normalColor = NumberButton,
+                        pressedColor = NumberButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(2f),
                         onClick = { 
@@ -610,8 +610,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = ".",
-                        normalColor = numberButton,
-                        pressedColor = numberButtonPressed,
+                        normalColor = NumberButton,
+                        pressedColor = NumberButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -623,8 +623,8 @@ fun RealCalculatorScreen() {
                     )
                     RealCalculatorButton(
                         text = "=",
-                        normalColor = equalsButton,
-                        pressedColor = equalsButtonPressed,
+                        normalColor = EqualsButton,
+                        pressedColor = EqualsButtonPressed,
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
@@ -684,7 +684,7 @@ fun RealCalculatorButton(
                     }
                 )
             )
-            .border(1.5.dp, glassBorder, RoundedCornerShape(20.dp))
+            .border(1.5.dp, GlassBorder, RoundedCornerShape(20.dp))
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,

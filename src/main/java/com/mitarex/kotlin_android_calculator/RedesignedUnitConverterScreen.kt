@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -85,8 +84,8 @@ fun RedesignedUnitConverterScreen() {
         ConversionCategory("Temperature", Icons.Default.Info, listOf("Celsius", "Fahrenheit", "Kelvin")),
         ConversionCategory("Volume", Icons.Default.Info, listOf("Liter", "Milliliter", "Gallon", "Quart", "Pint", "Cup")),
         ConversionCategory("Area", Icons.Default.Info, listOf("Square Meter", "Square Kilometer", "Square Foot", "Square Yard", "Acre", "Hectare")),
-        ConversionCategory("Speed", Icons.Default.Info, listOf("Meter/Second", "Kilometer/Hour", "Mile/Hour", "Knot")),
-        ConversionCategory("Data", Icons.Default.Info, listOf("Byte", "Kilobyte", "Megabyte", "Gigabyte", "Terabyte")),
+        ConversionCategory("Speed", Icons.Default.Info, listOf("Meter/Second", "Kilometer/Hour", "Mile/Hour", "Knot", "Foot/Second")),
+        ConversionCategory("Data", Icons.Default.Info, listOf("Byte", "Kilobyte", "Megabyte", "Gigabyte", "Terabyte", "Gigabit")),
         ConversionCategory("Time", Icons.Default.Info, listOf("Second", "Minute", "Hour", "Day", "Week", "Month", "Year"))
     )
     
@@ -410,22 +409,15 @@ fun UnitSelector(
                 .background(HistoryBackground, RoundedCornerShape(12.dp))
                 .width(200.dp)
         ) {
-            // The heightIn cap gives the lazy list a bounded height inside the menu's scrolling
-            // content. Measured with unbounded height there, a LazyColumn throws. Longer unit
-            // lists scroll within the 200dp limit.
-            LazyColumn(
-                modifier = Modifier.heightIn(max = 200.dp)
-            ) {
-                items(units) { option ->
-                    DropdownMenuItem(
-                        text = { Text(option) },
-                        onClick = {
-                            onUnitSelected(option)
-                            expanded = false
-                            haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove)
-                        }
-                    )
-                }
+            units.forEach { option ->
+                DropdownMenuItem(
+                    text = { Text(option) },
+                    onClick = {
+                        onUnitSelected(option)
+                        expanded = false
+                        haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove)
+                    }
+                )
             }
         }
     }
@@ -470,10 +462,9 @@ fun QuickConversionsPanel(
                             .clickable { onConversionSelected(conversion) },
                         colors = CardDefaults.cardColors(containerColor = FunctionButton.copy(alpha = 0.8f))
                     ) {
-                        // Each row shows the source value and both unit names. The number appears
-                        // in the result card after the row is tapped.
+                        // Each row shows the source value, its unit and the converted result.
                         Text(
-                            text = "${conversion.fromValue} ${conversion.fromUnit} = ${conversion.toUnit}",
+                            text = "${conversion.fromValue} ${conversion.fromUnit} = ${conversion.result} ${conversion.toUnit}",
                             modifier = Modifier.padding(12.dp),
                             color = DisplayText
                         )
@@ -726,6 +717,7 @@ private fun convertSpeed(value: Double, from: String, to: String): Double? {
         "Kilometer/Hour" -> value / 3.6
         "Mile/Hour" -> value * 0.44704
         "Knot" -> value * 0.514444
+        "Foot/Second" -> value * 0.3048
         else -> return null
     }
     
@@ -734,6 +726,7 @@ private fun convertSpeed(value: Double, from: String, to: String): Double? {
         "Kilometer/Hour" -> fromMetersPerSecond * 3.6
         "Mile/Hour" -> fromMetersPerSecond / 0.44704
         "Knot" -> fromMetersPerSecond / 0.514444
+        "Foot/Second" -> fromMetersPerSecond / 0.3048
         else -> null
     }
 }
@@ -747,6 +740,7 @@ private fun convertData(value: Double, from: String, to: String): Double? {
         "Megabyte" -> value * 1024 * 1024
         "Gigabyte" -> value * 1024 * 1024 * 1024
         "Terabyte" -> value * 1024 * 1024 * 1024 * 1024
+        "Gigabit" -> value * 1024 * 1024 * 1024 / 8
         else -> return null
     }
     
@@ -756,6 +750,7 @@ private fun convertData(value: Double, from: String, to: String): Double? {
         "Megabyte" -> fromBytes / (1024 * 1024)
         "Gigabyte" -> fromBytes / (1024 * 1024 * 1024)
         "Terabyte" -> fromBytes / (1024.0 * 1024 * 1024 * 1024)
+        "Gigabit" -> fromBytes / (1024 * 1024 * 1024 / 8)
         else -> null
     }
 }

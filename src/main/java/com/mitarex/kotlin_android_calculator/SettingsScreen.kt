@@ -70,6 +70,9 @@ fun SettingsScreen() {
     val soundEnabled = remember { mutableStateOf(true) }
     val showDecimals = remember { mutableStateOf(true) }
     val darkTheme = remember { mutableStateOf(true) }
+    val clearOnError = remember { mutableStateOf(true) }
+    val largeButtons = remember { mutableStateOf(false) }
+    val autoClearDisplay = remember { mutableStateOf(false) }
     
     // The background is applied before the padding, so the color fills the whole screen, including
     // the 16dp inset.
@@ -101,10 +104,15 @@ fun SettingsScreen() {
         
         Spacer(modifier = Modifier.height(24.dp))
         
-        // The header sits outside the LazyColumn, so it stays fixed while the three section items
+        // The header sits outside the LazyColumn, so it stays fixed while the four section items
         // scroll. spacedBy adds 16dp between sections only, with none before the first or after
         // the last.
         LazyColumn(verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            // General, sharing its settings with the Input Settings rows
+            item {
+                GeneralSettingsItem(haptic, hapticFeedbackEnabled, soundEnabled)
+            }
+
             // Input Settings
             item {
                 SettingsSection(title = "Input Settings") {
@@ -163,11 +171,14 @@ fun SettingsScreen() {
                         title = "Clear on Error",
                         subtitle = "Auto-clear display on error",
                         icon = Icons.Default.Refresh,
-                        onClick = {},
+                        onClick = {
+                            clearOnError.value = !clearOnError.value
+                            haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove)
+                        },
                         trailing = {
                             Switch(
-                                checked = true,
-                                onCheckedChange = {},
+                                checked = clearOnError.value,
+                                onCheckedChange = { clearOnError.value = it },
                                 colors = SwitchDefaults.colors(
                                     checkedThumbColor = OperatorButton,
                                     checkedTrackColor = OperatorButton.copy(alpha = 0.5f)
@@ -224,11 +235,14 @@ fun SettingsScreen() {
                         title = "Large Buttons",
                         subtitle = "Use larger calculator buttons",
                         icon = Icons.Default.Apps,
-                        onClick = {},
+                        onClick = {
+                            largeButtons.value = !largeButtons.value
+                            haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove)
+                        },
                         trailing = {
                             Switch(
-                                checked = false,
-                                onCheckedChange = {},
+                                checked = largeButtons.value,
+                                onCheckedChange = { largeButtons.value = it },
                                 colors = SwitchDefaults.colors(
                                     checkedThumbColor = OperatorButton,
                                     checkedTrackColor = OperatorButton.copy(alpha = 0.5f)
@@ -275,11 +289,14 @@ fun SettingsScreen() {
                         title = "Auto-clear Display",
                         subtitle = "Clear display after calculation",
                         icon = Icons.Default.AutoAwesome,
-                        onClick = { haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove) },
+                        onClick = {
+                            autoClearDisplay.value = !autoClearDisplay.value
+                            haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove)
+                        },
                         trailing = {
                             Switch(
-                                checked = false,
-                                onCheckedChange = {},
+                                checked = autoClearDisplay.value,
+                                onCheckedChange = { autoClearDisplay.value = it },
                                 colors = SwitchDefaults.colors(
                                     checkedThumbColor = OperatorButton,
                                     checkedTrackColor = OperatorButton.copy(alpha = 0.5f)

@@ -7,10 +7,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
-import com.mitarex.kotlin_android_calculator.ui.theme.functionButton
-import com.mitarex.kotlin_android_calculator.ui.theme.functionButtonPressed
-import com.mitarex.kotlin_android_calculator.ui.theme.operatorButton
-import com.mitarex.kotlin_android_calculator.ui.theme.operatorButtonPressed
+import com.mitarex.kotlin_android_calculator.ui.theme.FunctionButton
+import com.mitarex.kotlin_android_calculator.ui.theme.FunctionButtonPressed
+import com.mitarex.kotlin_android_calculator.ui.theme.OperatorButton
+import com.mitarex.kotlin_android_calculator.ui.theme.OperatorButtonPressed
 
 /**
  * Toggle for the sound setting. It gives a vibration, not a sound, as feedback.
@@ -35,10 +35,10 @@ internal fun SoundEffectsSwitch(
             }
         },
         colors = SwitchDefaults.colors(
-            checkedThumbColor = operatorButton,
-            checkedTrackColor = operatorButtonPressed,
-            uncheckedThumbColor = functionButton,
-            uncheckedTrackColor = functionButtonPressed
+            checkedThumbColor = OperatorButton,
+            checkedTrackColor = OperatorButtonPressed,
+            uncheckedThumbColor = FunctionButton,
+            uncheckedTrackColor = FunctionButtonPressed
         )
     )
 }
