@@ -20,12 +20,18 @@ fun AppRule.tap(vararg texts: String) = texts.forEach {
 /** The text [text] where it is shown and not a key, such as the calculator's display. */
 fun AppRule.shown(text: String): SemanticsNodeInteraction = onNode(hasText(text) and !hasClickAction())
 
-/** The pixels drawn inside [node]'s bounds, for looks that no semantics tells (tints, icons). */
-fun AppRule.pixelsOf(node: SemanticsNodeInteraction): List<Int> {
+/** The window as drawn now (under GraphicsMode NATIVE). */
+fun AppRule.screen(): Bitmap {
     waitForIdle()
     val view = activity.window.decorView
     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
     view.draw(Canvas(bitmap))
+    return bitmap
+}
+
+/** The pixels drawn inside [node]'s bounds, for looks that no semantics tells (tints, icons). */
+fun AppRule.pixelsOf(node: SemanticsNodeInteraction): List<Int> {
+    val bitmap = screen()
     val bounds = node.fetchSemanticsNode().boundsInWindow
     val width = bounds.width.toInt()
     val height = bounds.height.toInt()

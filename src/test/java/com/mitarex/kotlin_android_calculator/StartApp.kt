@@ -1,7 +1,6 @@
 package com.mitarex.kotlin_android_calculator
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -28,7 +27,6 @@ class StartApp {
 
     @Test
     fun start() {
-        composeRule.waitForIdle()
         val texts = mutableListOf<String>()
         fun collect(node: SemanticsNode) {
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
@@ -38,9 +36,7 @@ class StartApp {
         collect(composeRule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
         println("MainActivity shows: " + texts.joinToString(" | "))
 
-        val view = composeRule.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val bitmap = composeRule.screen()
         val file = File("target/start.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
