@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextReplacement
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -36,7 +37,7 @@ class ConverterScreenTest {
     private fun units(from: String, to: String) {
         val fromLeft = app.onNodeWithText(from).assertIsDisplayed().fetchSemanticsNode().boundsInRoot.left
         val toLeft = app.onNodeWithText(to).assertIsDisplayed().fetchSemanticsNode().boundsInRoot.left
-        assert(fromLeft < toLeft) { "$from should stand left of $to" }
+        assertTrue("$from should stand left of $to", fromLeft < toLeft)
     }
 
     /** Opens the selector now showing [current] and picks [option] from its menu. */
