@@ -6,6 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -70,6 +71,9 @@ fun RealCalculatorScreen() {
     var operation by remember { mutableStateOf<String?>(null) }
     // When true, the next digit replaces the display instead of appending to it.
     var waitingForOperand by remember { mutableStateOf(false) }
+    // Set with waitingForOperand by %, MR and the scientific keys, whose shown result an operator
+    // still takes as the operand of the pending operation.
+    var resultShown by remember { mutableStateOf(false) }
     // Memory lives apart from the calculation state. C does not clear it; only MC or MS with 0
     // reset it.
     var memory by remember { mutableStateOf(0.0) }
@@ -202,6 +206,8 @@ fun RealCalculatorScreen() {
                         modifier = Modifier.weight(1f),
                         onClick = { 
                             display = memory.toString()
+                            waitingForOperand = true
+                            resultShown = true
                             hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                         }
                     )
@@ -261,6 +267,8 @@ fun RealCalculatorScreen() {
                                 val value = display.toDoubleOrNull() ?: 0.0
                                 val result = sin(Math.PI * value / 180.0)
                                 display = result.toString()
+                                waitingForOperand = true
+                                resultShown = true
                                 hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                             }
                         )
@@ -274,6 +282,8 @@ fun RealCalculatorScreen() {
                                 val value = display.toDoubleOrNull() ?: 0.0
                                 val result = cos(Math.PI * value / 180.0)
                                 display = result.toString()
+                                waitingForOperand = true
+                                resultShown = true
                                 hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                             }
                         )
@@ -287,6 +297,8 @@ fun RealCalculatorScreen() {
                                 val value = display.toDoubleOrNull() ?: 0.0
                                 val result = tan(Math.PI * value / 180.0)
                                 display = result.toString()
+                                waitingForOperand = true
+                                resultShown = true
                                 hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                             }
                         )
@@ -300,6 +312,8 @@ fun RealCalculatorScreen() {
                                 val value = display.toDoubleOrNull() ?: 0.0
                                 val result = sqrt(value)
                                 display = result.toString()
+                                waitingForOperand = true
+                                resultShown = true
                                 hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                             }
                         )
@@ -313,6 +327,8 @@ fun RealCalculatorScreen() {
                                 val value = display.toDoubleOrNull() ?: 0.0
                                 val result = value * value
                                 display = result.toString()
+                                waitingForOperand = true
+                                resultShown = true
                                 hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                             }
                         )
@@ -367,6 +383,8 @@ fun RealCalculatorScreen() {
                         onClick = { 
                             val value = display.toDoubleOrNull() ?: 0.0
                             display = (value / 100).toString()
+                            waitingForOperand = true
+                            resultShown = true
                             hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                         }
                     )
@@ -377,11 +395,12 @@ fun RealCalculatorScreen() {
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
-                            performRealOperation(display, previousValue, operation, waitingForOperand, "divide") { newDisplay, newPrevious, newOp, newWaiting ->
+                            performRealOperation(display, previousValue, operation, waitingForOperand && !resultShown, "divide") { newDisplay, newPrevious, newOp, newWaiting ->
                                 display = newDisplay
                                 previousValue = newPrevious
                                 operation = newOp
                                 waitingForOperand = newWaiting
+                                resultShown = false
                             }
                             hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                         }
@@ -443,11 +462,12 @@ fun RealCalculatorScreen() {
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
-                            performRealOperation(display, previousValue, operation, waitingForOperand, "multiply") { newDisplay, newPrevious, newOp, newWaiting ->
+                            performRealOperation(display, previousValue, operation, waitingForOperand && !resultShown, "multiply") { newDisplay, newPrevious, newOp, newWaiting ->
                                 display = newDisplay
                                 previousValue = newPrevious
                                 operation = newOp
                                 waitingForOperand = newWaiting
+                                resultShown = false
                             }
                             hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                         }
@@ -509,11 +529,12 @@ fun RealCalculatorScreen() {
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
-                            performRealOperation(display, previousValue, operation, waitingForOperand, "subtract") { newDisplay, newPrevious, newOp, newWaiting ->
+                            performRealOperation(display, previousValue, operation, waitingForOperand && !resultShown, "subtract") { newDisplay, newPrevious, newOp, newWaiting ->
                                 display = newDisplay
                                 previousValue = newPrevious
                                 operation = newOp
                                 waitingForOperand = newWaiting
+                                resultShown = false
                             }
                             hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                         }
@@ -575,11 +596,12 @@ fun RealCalculatorScreen() {
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
-                            performRealOperation(display, previousValue, operation, waitingForOperand, "add") { newDisplay, newPrevious, newOp, newWaiting ->
+                            performRealOperation(display, previousValue, operation, waitingForOperand && !resultShown, "add") { newDisplay, newPrevious, newOp, newWaiting ->
                                 display = newDisplay
                                 previousValue = newPrevious
                                 operation = newOp
                                 waitingForOperand = newWaiting
+                                resultShown = false
                             }
                             hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                         }
@@ -615,7 +637,10 @@ fun RealCalculatorScreen() {
                         hapticFeedback = hapticFeedback,
                         modifier = Modifier.weight(1f),
                         onClick = { 
-                            if (!display.contains(".")) {
+                            if (waitingForOperand) {
+                                display = "0."
+                                waitingForOperand = false
+                            } else if (!display.contains(".")) {
                                 display = "$display."
                             }
                             hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
@@ -653,7 +678,10 @@ fun RealCalculatorButton(
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
-    var isPressed by remember { mutableStateOf(false) }
+    // Remembered so the same source survives recomposition, which clickable needs to track
+    // interactions. It reports the key as pressed while a finger is down on it.
+    val interactionSource = remember { MutableInteractionSource() }
+    val isPressed by interactionSource.collectIsPressedAsState()
     // The label scale springs toward 0.92 while isPressed is true and back to 1 otherwise. Damping
     // 0.5 lets it overshoot slightly before settling.
     val scale by animateFloatAsState(
@@ -664,10 +692,6 @@ fun RealCalculatorButton(
         ),
         label = "button_scale"
     )
-    
-    // Remembered so the same source survives recomposition, which clickable needs to track
-    // interactions.
-    val interactionSource = remember { MutableInteractionSource() }
     
     Box(
         modifier = modifier
@@ -688,11 +712,7 @@ fun RealCalculatorButton(
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
-                onClick = {
-                    isPressed = true
-                    onClick()
-                    isPressed = false
-                }
+                onClick = onClick
             ),
         contentAlignment = Alignment.Center
     ) {

@@ -3,8 +3,11 @@ package com.mitarex.kotlin_android_calculator
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.spring
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -291,7 +294,8 @@ fun CategoryChip(
     isSelected: Boolean,
     onClick: () -> Unit
 ) {
-    var isPressed by remember { mutableStateOf(false) }
+    val interactionSource = remember { MutableInteractionSource() }
+    val isPressed by interactionSource.collectIsPressedAsState()
     
     // The chip springs down to 95% of its size while isPressed is true and returns to full size
     // otherwise.
@@ -304,11 +308,7 @@ fun CategoryChip(
         modifier = Modifier
             .scale(scale)
             .clip(RoundedCornerShape(20.dp))
-            .clickable {
-                isPressed = true
-                onClick()
-                isPressed = false
-            },
+            .clickable(interactionSource = interactionSource, indication = LocalIndication.current, onClick = onClick),
         colors = CardDefaults.cardColors(
             containerColor = if (isSelected) OperatorButton else FunctionButton
         )

@@ -1,7 +1,10 @@
 package com.mitarex.kotlin_android_calculator
 
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -40,6 +43,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
@@ -354,7 +358,8 @@ fun SettingsItem(
     trailing: @Composable (() -> Unit)?,
     onClick: () -> Unit
 ) {
-    val isPressed = remember { androidx.compose.runtime.mutableStateOf(false) }
+    val interactionSource = remember { MutableInteractionSource() }
+    val isPressed = interactionSource.collectIsPressedAsState()
     val scale = androidx.compose.animation.core.animateFloatAsState(
         targetValue = if (isPressed.value) 0.98f else 1f,
         animationSpec = androidx.compose.animation.core.spring(
@@ -369,13 +374,10 @@ fun SettingsItem(
     Row(
         modifier = Modifier
             .fillMaxWidth()
+            .scale(scale.value)
             .clip(RoundedCornerShape(8.dp))
             .background(Color.Transparent)
-            .clickable {
-                isPressed.value = true
-                onClick()
-                isPressed.value = false
-            }
+            .clickable(interactionSource = interactionSource, indication = LocalIndication.current, onClick = onClick)
             .padding(12.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceBetween

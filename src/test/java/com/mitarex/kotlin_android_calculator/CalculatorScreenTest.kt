@@ -83,6 +83,13 @@ class CalculatorScreenTest {
         app.shown("0.5").assertExists()
         app.tap("C")
         app.shown("0").assertExists()
+        // After %, an operator or =, the next digit or point starts a new number.
+        app.tap("5", "%", "3")
+        app.shown("3").assertExists()
+        app.tap("+", ".", "5", "=")
+        app.shown("3.5").assertExists()
+        app.tap(".", "2")
+        app.shown("0.2").assertExists()
     }
 
     @Test
@@ -96,6 +103,11 @@ class CalculatorScreenTest {
         app.onNodeWithText("M: 7.0").assertIsDisplayed()
         app.tap("C", "MR")
         app.shown("7.0").assertExists()
+        app.tap("2")
+        app.shown("2").assertExists()
+        // A recalled value still completes the pending operation.
+        app.tap("+", "MR", "×", "3", "=")
+        app.shown("27").assertExists()
         app.tap("MC")
         app.onNode(hasText("M: ", substring = true)).assertDoesNotExist()
     }
@@ -112,6 +124,10 @@ class CalculatorScreenTest {
         app.shown("0.5000000000000001").assertExists()
         app.tap("C", "8", "1", "√", "x²")
         app.shown("81.0").assertExists()
+        app.tap("4")
+        app.shown("4").assertExists()
+        app.tap("+", "9", "x²", "×", "2", "=")
+        app.shown("170").assertExists()
         app.onNode(isToggleable()).performClick()
         app.onNodeWithText("sin").assertDoesNotExist()
     }
