@@ -23,7 +23,7 @@ object CalculatorUtils {
             value == value.toLong().toDouble() -> value.toLong().toString()
             // Only strip zeros from a fractional part, never from an integer result
             else -> decimalFormat.format(value).let {
-                if (it.contains('.')) it.trimEnd('0').trimEnd(*charArrayOf()) else it
+                if (it.contains('.')) it.trimEnd('0').trimEnd('.') else it
             }
         }
     }
