@@ -772,8 +772,7 @@ private fun performRealOperation(
         // The pending operation uses the operator chosen earlier, not newOperation. An unparseable
         // display counts as 0.0, and a null operation becomes "", which calculateReal treats as
         // returning the input value unchanged.
-        val currentPreviousValue = previousValue
-        val newValue = calculateReal(currentPreviousValue, inputValue ?: 0.0, operation ?: "")
+        val newValue = calculateReal(previousValue, inputValue ?: 0.0, operation ?: "")
         // The chained result is both shown and stored as the new first operand. A result of NaN
         // from division by zero is therefore carried into the next operation.
         onUpdate(CalculatorUtils.formatNumber(newValue), newValue, newOperation, true)
