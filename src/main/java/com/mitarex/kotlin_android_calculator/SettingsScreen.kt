@@ -1,5 +1,7 @@
 package com.mitarex.kotlin_android_calculator
 
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.spring
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -360,9 +362,9 @@ fun SettingsItem(
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed = interactionSource.collectIsPressedAsState()
-    val scale = androidx.compose.animation.core.animateFloatAsState(
+    val scale = animateFloatAsState(
         targetValue = if (isPressed.value) 0.98f else 1f,
-        animationSpec = androidx.compose.animation.core.spring(
+        animationSpec = spring(
             dampingRatio = 0.5f,
             stiffness = 200f
         )
